@@ -25,7 +25,7 @@ public class ColorActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.color_picker);
 		// Relies on MainActivity having already set the static adsHelper.
-		MainActivity.adsHelper.showFullScreenAd(c);
+		MainActivity.adsHelper.loadInterstitial(c);
 		view = (ColorPicker) findViewById(R.id.colorPicker1);
 		
 		// Any slot value other than 1 or 2 leaves the picker at its default white.

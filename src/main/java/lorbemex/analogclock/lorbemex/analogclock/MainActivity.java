@@ -55,11 +55,11 @@ public class MainActivity extends Activity {
         bounce = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
 
         adsHelper = new AdsHelper(appContext, appContext.getResources().getString(R.string.Full_Screen_Ads), appContext.getResources().getString(R.string.Full_Screen_Ads), appContext.getResources().getString(R.string.Banner_Ads), appContext.getResources().getString(R.string.Banner_Ads));
-        // The splash is disabled only while the open count stays under 10.
-        int app_opened = AdPolicy.getAppOpenedCount(adsHelper.context);
+        // The splash is disabled only while the stored splash count stays under 10.
+        int app_opened = AdPolicy.getSplashCount(adsHelper.context);
         if (app_opened < 10)
             StartAppAd.disableSplash();
-        adsHelper.showBanner((RelativeLayout) this.findViewById(R.id.Ads_Layout));
+        adsHelper.loadBanner((RelativeLayout) this.findViewById(R.id.Ads_Layout));
         // Defaults are written only when getTemp returns 1. Example for a 1080x1920 display:
         // vertical align 480, horizontal align 270, clock size 360. The values are read back
         // through the getters, so they use whatever setHeight and setWidth stored.

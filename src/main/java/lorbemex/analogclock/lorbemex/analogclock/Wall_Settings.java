@@ -51,7 +51,7 @@ public class Wall_Settings extends Activity {
         // The banner container is looked up in the settings layout, so this must run after
         // setContentView. It reads the static MainActivity.adsHelper directly, so that field must
         // already hold a helper when this screen opens.
-        MainActivity.adsHelper.loadBannerAd((RelativeLayout) findViewById(R.id.Ads_Layout));
+        MainActivity.adsHelper.loadBanner((RelativeLayout) findViewById(R.id.Ads_Layout));
         bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
         clockSizeSeekBar = (SeekBar) findViewById(R.id.Clock_Size_SeekBar);
         clockAlignSeekBar = (SeekBar) findViewById(R.id.Clock_Align);
@@ -79,7 +79,7 @@ public class Wall_Settings extends Activity {
                 } else {
                     ClockPreferences.setSecond(context, 0);
                     secondHandCheck.setImageResource(R.drawable.checked);
-                    MainActivity.adsHelper.showInterstitialAd(settingsContext);
+                    MainActivity.adsHelper.loadInterstitial(settingsContext);
                 }
             }
         });
@@ -139,7 +139,7 @@ public class Wall_Settings extends Activity {
                 if (ClockPreferences.getDay(context) == 0) {
                     ClockPreferences.setDay(context, 1);
                     dayCheck.setImageResource(R.drawable.un_checked);
-                    MainActivity.adsHelper.showInterstitialAd(settingsContext);
+                    MainActivity.adsHelper.loadInterstitial(settingsContext);
 
                 } else {
                     ClockPreferences.setDay(context, 0);
@@ -164,7 +164,7 @@ public class Wall_Settings extends Activity {
                 } else {
                     ClockPreferences.setGradiant(context, 0);
                     gradiantCheck.setImageResource(R.drawable.checked);
-                    MainActivity.adsHelper.showInterstitialAd(settingsContext);
+                    MainActivity.adsHelper.loadInterstitial(settingsContext);
                 }
             }
         });
@@ -184,7 +184,7 @@ public class Wall_Settings extends Activity {
                 if (ClockPreferences.getBattery(context) == 0) {
                     ClockPreferences.setBattery(context, 1);
                     batteryCheck.setImageResource(R.drawable.un_checked);
-                    MainActivity.adsHelper.showInterstitialAd(settingsContext);
+                    MainActivity.adsHelper.loadInterstitial(settingsContext);
                 } else {
                     ClockPreferences.setBattery(context, 0);
                     batteryCheck.setImageResource(R.drawable.checked);
@@ -334,7 +334,7 @@ public class Wall_Settings extends Activity {
 
                         ClockPreferences.setClockType(context,1);
                         dialog.dismiss();
-                        MainActivity.adsHelper.showInterstitialAd(settingsContext);
+                        MainActivity.adsHelper.loadInterstitial(settingsContext);
                     }
                 });
                 img3.setOnClickListener(new OnClickListener() {
@@ -374,7 +374,7 @@ public class Wall_Settings extends Activity {
 
                         ClockPreferences.setClockType(context,1);
                         dialog.dismiss();
-                        MainActivity.adsHelper.showInterstitialAd(settingsContext);
+                        MainActivity.adsHelper.loadInterstitial(settingsContext);
                     }
                 });
                 tv3.setOnClickListener(new OnClickListener() {
@@ -389,7 +389,7 @@ public class Wall_Settings extends Activity {
                     public void onClick(View v) {
                         ClockPreferences.setClockType(context,3);
                         dialog.dismiss();
-                        MainActivity.adsHelper.showInterstitialAd(settingsContext);
+                        MainActivity.adsHelper.loadInterstitial(settingsContext);
                     }
                 });
                 tv5.setOnClickListener(new OnClickListener() {
@@ -471,7 +471,7 @@ public class Wall_Settings extends Activity {
                     public void onClick(View v) {
                         ClockPreferences.setBackground(context, 1);
                         dialog.dismiss();
-                        MainActivity.adsHelper.showInterstitialAd(settingsContext);
+                        MainActivity.adsHelper.loadInterstitial(settingsContext);
                     }
                 });
 
