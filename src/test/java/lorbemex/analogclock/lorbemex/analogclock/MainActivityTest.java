@@ -1,6 +1,7 @@
 package lorbemex.analogclock.lorbemex.analogclock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +109,7 @@ public class MainActivityTest {
                 pressBackAndChoose(activity, DialogInterface.BUTTON_POSITIVE).getDataString());
         assertEquals("market://details?id=" + activity.getPackageName(),
                 pressBackAndChoose(activity, DialogInterface.BUTTON_NEUTRAL).getDataString());
-        assertEquals(false, activity.isFinishing());
+        assertFalse(activity.isFinishing());
         pressBackAndChoose(activity, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
     }
