@@ -33,12 +33,12 @@ import java.time.Duration;
 public class WallpaperTest {
     static Bitmap frame;
 
-    /** Robolectric gives a wallpaper no surface; this one hands out a canvas on the test's bitmap. */
+    /** Robolectric gives a wallpaper no surface; this one hands out a canvas on the test's bitmap, if it has one. */
     @Implements(className = "com.android.internal.view.BaseSurfaceHolder", isInAndroidSdk = false)
     public static class ShadowSurfaceHolder {
         @Implementation
         protected Canvas lockCanvas() {
-            return new Canvas(frame);
+            return frame == null ? null : new Canvas(frame);
         }
 
         @Implementation
@@ -87,6 +87,20 @@ public class WallpaperTest {
         assertEquals(background, frame.getPixel(0, 0));
 
         engine.onVisibilityChanged(false);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void engineSkipsAMissingCanvasAndStopsWithTheSurfaceOrItself() {
+        frame = null;
+        WallpaperService.Engine engine = Robolectric.setupService(ClockWallpaperService.class).onCreateEngine();
+        engine.onVisibilityChanged(true);
+        assertNotEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+        engine.onVisibilityChanged(true);
+        engine.onDestroy();
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
