@@ -163,8 +163,10 @@ public final class ClockDrawer {
         canvas.rotate(hour * 30 + minute / 2, width / 2, height / 2);
         canvas.drawBitmap(hourHand, viewWidth / 2 - clockSize / 2, viewHeight / 2 - clockSize / 2, textPaint);
         canvas.restore();
+        canvas.save();
         canvas.rotate(minute * 6, width / 2, height / 2);
         canvas.drawBitmap(minuteHand, viewWidth / 2 - clockSize / 2, viewHeight / 2 - clockSize / 2, textPaint);
+        canvas.restore();
         // Copies the text paint, then swaps its tint for red, which is used only for the second
         // hand.
         redPaint.set(textPaint);

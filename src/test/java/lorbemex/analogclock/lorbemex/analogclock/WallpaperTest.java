@@ -1,6 +1,7 @@
 package lorbemex.analogclock.lorbemex.analogclock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,6 +104,46 @@ public class WallpaperTest {
         engine.onVisibilityChanged(true);
         engine.onDestroy();
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void secondHandPointsAtTheSecondsFromTwelve() {
+        Context context = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int width = ClockPreferences.getWidth(context);
+        int height = ClockPreferences.getHeight(context);
+        int clockSize = ClockPreferences.getClockSize(context) + width / 2;
+        frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        WallpaperService.Engine engine = Robolectric.setupService(ClockWallpaperService.class).onCreateEngine();
+        Calendar before;
+        Calendar after;
+        do {
+            before = Calendar.getInstance();
+            engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, width, height);
+            after = Calendar.getInstance();
+        } while (before.get(Calendar.SECOND) != after.get(Calendar.SECOND));
+        int minute = after.get(Calendar.MINUTE);
+        int second = after.get(Calendar.SECOND);
+
+        // Away from the centre, where the hands cross; the second hand reaches about 0.4 of the clock.
+        for (double radius : new double[] {clockSize * 0.2, clockSize * 0.35}) {
+            assertTrue(redNear(width / 2, height / 2, second * 6, radius));
+            if (minute != 0)
+                assertFalse(redNear(width / 2, height / 2, (minute + second) * 6, radius));
+        }
+    }
+
+    /** Whether a pixel next to the point at this angle (clockwise from twelve) and radius is red. */
+    private static boolean redNear(int centreX, int centreY, int degrees, double radius) {
+        int x = (int) Math.round(centreX + radius * Math.sin(Math.toRadians(degrees)));
+        int y = (int) Math.round(centreY - radius * Math.cos(Math.toRadians(degrees)));
+        for (int dx = -1; dx <= 1; dx++) {
+            for (int dy = -1; dy <= 1; dy++) {
+                int pixel = frame.getPixel(x + dx, y + dy);
+                if (Color.red(pixel) > 200 && Color.green(pixel) < 80 && Color.blue(pixel) < 80)
+                    return true;
+            }
+        }
+        return false;
     }
 
     @Test
