@@ -50,6 +50,8 @@ public final class ClockDrawer {
     int spareB = 0;
     int spareC = 0;
     int batteryLevel;
+    // batteryReceiver is registered on the first draw that shows the battery, until release.
+    private boolean batteryRegistered;
 
     // Keeps the battery percentage shown on the clock face up to date
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
@@ -150,9 +152,12 @@ public final class ClockDrawer {
         }
         if (ClockPreferences.getBattery(context) == 0) {
             IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-            context.registerReceiver(batteryReceiver, ifilter);
-            // Shows the value from the last broadcast delivered to batteryReceiver. The
-            // registration just above does not update it in time for this frame.
+            if (!batteryRegistered) {
+                context.registerReceiver(batteryReceiver, ifilter);
+                batteryRegistered = true;
+            }
+            // Shows the value from the last broadcast delivered to batteryReceiver. The first
+            // registration does not update it in time for its frame.
             canvas.drawText(batteryLevel + "%", (float) (canvas.getWidth() / 2), (float) ((canvas.getHeight() / 2) - ((clockSize / 40) + (clockSize / 5))), textPaint);
         }
         // save/restore keep the hour rotation from carrying over into the minute hand. The pivot
@@ -174,6 +179,14 @@ public final class ClockDrawer {
         if (ClockPreferences.getSecond(context) == 0) {
             canvas.rotate(second * 6, width / 2, height / 2);
             canvas.drawBitmap(secondHand, viewWidth / 2 - clockSize / 2, viewHeight / 2 - clockSize / 2, redPaint);
+        }
+    }
+
+    /** Unregisters batteryReceiver if a draw registered it. */
+    public final void release() {
+        if (batteryRegistered) {
+            context.unregisterReceiver(batteryReceiver);
+            batteryRegistered = false;
         }
     }
 

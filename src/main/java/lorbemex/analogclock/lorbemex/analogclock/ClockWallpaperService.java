@@ -60,6 +60,7 @@ public class ClockWallpaperService extends WallpaperService {
         public void onDestroy() {
             super.onDestroy();
             handler.removeCallbacks(drawRunner);
+            clockDrawer.release();
         }
 
         /**

@@ -297,6 +297,8 @@ public class ColorPicker extends View {
 		// outerPath is the left half ring, filled with the current color. ringPath is the right
 		// half ring, carrying the brightness gradient. Each is an outer arc plus an inner arc
 		// running back.
+		this.outerPath.reset();
+		this.ringPath.reset();
 		this.outerPath.arcTo(this.outerRect, 270.0F, -180.0F);
 		this.outerPath.arcTo(this.innerRect, 90.0F, 180.0F);
 		this.ringPath.arcTo(this.outerRect, 270.0F, 180.0F);

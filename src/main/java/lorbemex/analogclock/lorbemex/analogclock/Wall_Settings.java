@@ -204,9 +204,9 @@ public class Wall_Settings extends Activity {
         // to it. The value is written only when the finger lifts: one commit per drag, not one per
         // step.
         clockSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            // Starts at 1 and holds the last value reported during the drag. onStopTrackingTouch
-            // saves this value.
-            int progress = 1;
+            // Starts at the stored size and holds the last value reported during the drag.
+            // onStopTrackingTouch saves this value.
+            int progress = clockSizeInt;
             // When Progress value changed.
             @Override
             public void onProgressChanged(SeekBar seekBar, int progressValue,
@@ -237,7 +237,7 @@ public class Wall_Settings extends Activity {
         clockAlignSeekBar.setMax((int)(height/2.5));
         clockAlignSeekBar.setProgress(clockAlignInt);
         clockAlignSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int progress = 1;
+            int progress = clockAlignInt;
             // When Progress value changed.
             @Override
             public void onProgressChanged(SeekBar seekBar, int progressValue,
@@ -268,7 +268,7 @@ public class Wall_Settings extends Activity {
         clockAlignHorizontalSeekBar.setMax((int)(widthHorizontal/2.5));
         clockAlignHorizontalSeekBar.setProgress(clockAlignHorizontalInt);
         clockAlignHorizontalSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int progress = 1;
+            int progress = clockAlignHorizontalInt;
             // When Progress value changed.
             @Override
             public void onProgressChanged(SeekBar seekBar, int progressValue,

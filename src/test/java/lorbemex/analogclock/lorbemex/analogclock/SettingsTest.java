@@ -67,7 +67,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void seekBarsStartAtTheStoredValuesAndStoreOnRelease() {
+    public void seekBarsStartAtTheStoredValuesAndStoreOnReleaseKeepingAnUnmovedOne() {
         Wall_Settings settings = openSettings();
         int width = ClockPreferences.getWidth(settings);
         int height = ClockPreferences.getHeight(settings);
@@ -80,6 +80,10 @@ public class SettingsTest {
             assertEquals(max[i], bar.getMax());
             assertEquals(stored.get(i).applyAsInt(settings), bar.getProgress());
             SeekBar.OnSeekBarChangeListener finger = shadowOf(bar).getOnSeekBarChangeListener();
+            int before = stored.get(i).applyAsInt(settings);
+            finger.onStartTrackingTouch(bar);
+            finger.onStopTrackingTouch(bar);
+            assertEquals(before, stored.get(i).applyAsInt(settings));
             finger.onStartTrackingTouch(bar);
             bar.setProgress(max[i] - 7);
             assertNotEquals(max[i] - 7, stored.get(i).applyAsInt(settings));
