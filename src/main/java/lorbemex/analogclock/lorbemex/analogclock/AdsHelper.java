@@ -77,7 +77,7 @@ public final class AdsHelper {
     }
 
     public final void loadBanner(final RelativeLayout layout) {
-        AdSize adSize = AdSize.g;
+        AdSize adSize = AdSize.SMART_BANNER;
         // Alternate between the two banner unit ids on each use
         if (AdPolicy.getBanner(context) == 0) {
             bannerUnitId = bannerIdA;
