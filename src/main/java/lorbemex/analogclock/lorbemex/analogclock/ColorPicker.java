@@ -158,7 +158,7 @@ public class ColorPicker extends View {
 		// Black, then the full-brightness color, then white, spread evenly around the sweep. After
 		// the rotation below, only the right half is drawn, so it runs from black at the top to
 		// full brightness at the bottom.
-		int gColors[] = { -16777216, color2, -1 };
+		int gColors[] = { Color.BLACK, color2, Color.WHITE };
 		SweepGradient sw = new SweepGradient(centreX, centreY, gColors, null);
 		sw.setLocalMatrix(this.rotationMatrix);
 		this.gradientPaint.setShader(sw);
@@ -187,7 +187,7 @@ public class ColorPicker extends View {
 		this.indicatorPaint.setColor(Color.HSVToColor(hsv3));
 		// Maps value 0..1 to -90..+90 degrees, running from the top through the right to the
 		// bottom, with screen y pointing down.
-		double brightnessRad = (this.hsv[2] - 0.5F) * 3.141592653589793D;
+		double brightnessRad = (this.hsv[2] - 0.5F) * Math.PI;
 		float cosBrightness = (float) Math.cos(brightnessRad);
 		float sinBrightness = (float) Math.sin(brightnessRad);
 		canvas.drawLine(cosBrightness * this.innerRadius + centreX, sinBrightness
@@ -199,7 +199,7 @@ public class ColorPicker extends View {
 		if (this.arrowLength > 0) {
 			centreX = getWidth() / 2;
 			centreY = getHeight() / 2;
-			brightnessRad = (this.hsv[2] - 0.5F) * 3.141592653589793D;
+			brightnessRad = (this.hsv[2] - 0.5F) * Math.PI;
 			// The tip sits on the outer ring. The two base corners are the same small angle either
 			// side of it, pushed arrowLength further out.
 			double angleA = brightnessRad + 0.032724923474893676D;
@@ -231,7 +231,7 @@ public class ColorPicker extends View {
 			// between both.
 			this.arrowFillPaint.setStyle(Paint.Style.STROKE);
 			this.arrowFillPaint.setStrokeJoin(Paint.Join.ROUND);
-			this.arrowFillPaint.setColor(-16777216);
+			this.arrowFillPaint.setColor(Color.BLACK);
 			canvas.drawPath(this.arrowPath, this.arrowFillPaint);
 		}
 	}
@@ -283,7 +283,7 @@ public class ColorPicker extends View {
 		// Opaque white at the centre fades to transparent white at the rim. Drawn over the hue
 		// sweep, this gives saturation 0 at the centre and 1 at the edge.
 		RadialGradient rg = new RadialGradient(bitmapWidth / 2, bitmapHeight / 2,
-				this.wheelRadius, -1, 16777215, Shader.TileMode.CLAMP);
+				this.wheelRadius, Color.WHITE, 0x00FFFFFF, Shader.TileMode.CLAMP);
 
 		ComposeShader cs = new ComposeShader(sw, rg, PorterDuff.Mode.SRC_OVER);
 
@@ -309,9 +309,8 @@ public class ColorPicker extends View {
 	public boolean onTouchEvent(MotionEvent evt) {
 		boolean handled = true;
 		switch (evt.getAction()) {
-		// ACTION_DOWN and ACTION_MOVE. Every other action goes to View.
-		case 0:
-		case 2:
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_MOVE:
 			int radCentre = (int) evt.getX();
 			int vertCentre = (int) evt.getY();
 			int xCent = radCentre - getWidth() / 2;
@@ -328,7 +327,7 @@ public class ColorPicker extends View {
 				// The top gives 0, the right edge 0.5 and the bottom 1, clamped to 0..1.
 				this.hsv[2] = ((float) Math.max(
 						0.0D,
-						Math.min(1.0D, Math.atan2(yCent, xCent) / 3.141592653589793D + 0.5D)));
+						Math.min(1.0D, Math.atan2(yCent, xCent) / Math.PI + 0.5D)));
 				invalidate();
 			}
 
