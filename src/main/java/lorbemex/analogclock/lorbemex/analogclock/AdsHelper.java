@@ -120,9 +120,9 @@ public final class AdsHelper {
                                            if (displaymetrics.widthPixels > displaymetrics.heightPixels) {
                                                layout.getLayoutParams().height = (int) (displaymetrics.heightPixels / 6.5);
                                            } else
-                                               layout.getLayoutParams().height = (int) (displaymetrics.heightPixels / 10);
+                                               layout.getLayoutParams().height = displaymetrics.heightPixels / 10;
                                        } else
-                                           layout.getLayoutParams().height = (int) (displaymetrics.heightPixels / 10);
+                                           layout.getLayoutParams().height = displaymetrics.heightPixels / 10;
                                        final BannerStandard banner = new BannerStandard(context);
                                        RelativeLayout.LayoutParams paramsBan = new RelativeLayout.LayoutParams(
                                                RelativeLayout.LayoutParams.WRAP_CONTENT,

@@ -14,7 +14,6 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
 
 import java.text.SimpleDateFormat;
@@ -132,10 +131,10 @@ public final class ClockDrawer {
             String currentDate = today.format(now).toUpperCase();
             // The x position is taken from the canvas width, not viewWidth. The day sits clockSize
             // / 3.8 left of centre, e.g. 221 px for an 840 px clock.
-            canvas.drawText(currentDate + "", (float) ((canvas.getWidth() / 2) - (clockSize / 3.8)), (float) ((canvas.getHeight() / 2) + (clockSize / 40)), textPaint);
+            canvas.drawText(currentDate, (float) ((canvas.getWidth() / 2) - (clockSize / 3.8)), (canvas.getHeight() / 2) + (clockSize / 40), textPaint);
         }
         if (ClockPreferences.getDate(context) == 0) {
-            canvas.drawText(cal.get(Calendar.DATE) + " " + (DateFormat.format("MMM", new Date())).toString().toUpperCase(), (float) ((canvas.getWidth() / 2) + (clockSize / 4)), (float) ((canvas.getHeight() / 2) + (clockSize / 40)), textPaint);
+            canvas.drawText(cal.get(Calendar.DATE) + " " + (DateFormat.format("MMM", new Date())).toString().toUpperCase(), (canvas.getWidth() / 2) + (clockSize / 4), (canvas.getHeight() / 2) + (clockSize / 40), textPaint);
         }
         String ampm = "AM";
         // AM_PM is 0 for AM and 1 for PM.
@@ -148,7 +147,7 @@ public final class ClockDrawer {
             // below.
             SimpleDateFormat df = new SimpleDateFormat("hh:mm");
             String currentDate = df.format(new Date());
-            canvas.drawText(currentDate + " " + ampm, (float) (canvas.getWidth() / 2), (float) ((canvas.getHeight() / 2) + (clockSize / 40) + (clockSize / 4)), textPaint);
+            canvas.drawText(currentDate + " " + ampm, canvas.getWidth() / 2, (canvas.getHeight() / 2) + (clockSize / 40) + (clockSize / 4), textPaint);
         }
         if (ClockPreferences.getBattery(context) == 0) {
             IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
@@ -158,7 +157,7 @@ public final class ClockDrawer {
             }
             // Shows the value from the last broadcast delivered to batteryReceiver. The first
             // registration does not update it in time for its frame.
-            canvas.drawText(batteryLevel + "%", (float) (canvas.getWidth() / 2), (float) ((canvas.getHeight() / 2) - ((clockSize / 40) + (clockSize / 5))), textPaint);
+            canvas.drawText(batteryLevel + "%", canvas.getWidth() / 2, (canvas.getHeight() / 2) - ((clockSize / 40) + (clockSize / 5)), textPaint);
         }
         // save/restore keep the hour rotation from carrying over into the minute hand. The pivot
         // is the view centre, which is also the centre of the clock-sized hand bitmaps.
@@ -204,10 +203,8 @@ public final class ClockDrawer {
         matrix.postScale(scaleWidth, scaleHeight);
 
         Bitmap newbitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
-        Drawable drawable = new BitmapDrawable(context.getResources(), newbitmap);
+        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), newbitmap);
         drawable.setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
-        BitmapDrawable tempBdrawable = (BitmapDrawable) drawable;
-        Bitmap tempBitmap = tempBdrawable.getBitmap();
-        return tempBitmap;
+        return drawable.getBitmap();
     }
 }

@@ -448,9 +448,9 @@ public class Wall_Settings extends Activity {
 
                 // Background choices are stored as 0 for black, 1 for the primary colour and 2 for
                 // the secondary colour. Only the primary choice shows an interstitial.
-                View black = (View) dialog.findViewById(R.id.Black_Background);
-                View primary = (View) dialog.findViewById(R.id.Primary_Background);
-                View secondary = (View) dialog.findViewById(R.id.Secondary_Background);
+                View black = dialog.findViewById(R.id.Black_Background);
+                View primary = dialog.findViewById(R.id.Primary_Background);
+                View secondary = dialog.findViewById(R.id.Secondary_Background);
 
                 // The swatches are painted from the stored colours each time the dialog opens, so
                 // they reflect the latest picks, or the defaults if none have been made.
