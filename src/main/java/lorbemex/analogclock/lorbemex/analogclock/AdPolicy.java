@@ -24,9 +24,9 @@ public final class AdPolicy {
         return prefs.getInt(splashCountKey, 0);
     }
 
-    public static void setCount(Context context, int countSplash) {
+    public static void setCount(Context context, int value) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        prefs.edit().putInt(countKey, countSplash).commit();
+        prefs.edit().putInt(countKey, value).commit();
     }
 
     public static int getCount(Context context) {
@@ -35,9 +35,9 @@ public final class AdPolicy {
         return prefs.getInt(countKey, 1);
     }
 
-    public static void setBanner(Context context, int countSplash) {
+    public static void setBanner(Context context, int value) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        prefs.edit().putInt(bannerKey, countSplash).commit();
+        prefs.edit().putInt(bannerKey, value).commit();
     }
 
     public static int getBanner(Context context) {
@@ -45,9 +45,9 @@ public final class AdPolicy {
         return prefs.getInt(bannerKey, 0);
     }
 
-    public static void setInter(Context context, int countSplash) {
+    public static void setInter(Context context, int value) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        prefs.edit().putInt(interKey, countSplash).commit();
+        prefs.edit().putInt(interKey, value).commit();
     }
 
     public static int getInter(Context context) {

@@ -311,10 +311,10 @@ public class ColorPicker extends View {
 		switch (evt.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
-			int radCentre = (int) evt.getX();
-			int vertCentre = (int) evt.getY();
-			int xCent = radCentre - getWidth() / 2;
-			int yCent = vertCentre - getHeight() / 2;
+			int touchX = (int) evt.getX();
+			int touchY = (int) evt.getY();
+			int xCent = touchX - getWidth() / 2;
+			int yCent = touchY - getHeight() / 2;
 			double radius = Math.sqrt(xCent * xCent + yCent * yCent);
 			if (radius <= this.wheelRadius) {
 				// atan2 in degrees gives -180..180, so adding 180 keeps the hue in 0..360.
@@ -323,7 +323,7 @@ public class ColorPicker extends View {
 				this.hsv[1] = Math.max(0.0F,
 						Math.min(1.0F, (float) (radius / this.wheelRadius)));
 				invalidate();
-			} else if (radCentre >= getWidth() / 2 && radius >= this.innerRadius) {
+			} else if (touchX >= getWidth() / 2 && radius >= this.innerRadius) {
 				// The top gives 0, the right edge 0.5 and the bottom 1, clamped to 0..1.
 				this.hsv[2] = ((float) Math.max(
 						0.0D,

@@ -56,8 +56,8 @@ public class MainActivity extends Activity {
 
         adsHelper = new AdsHelper(appContext, appContext.getResources().getString(R.string.Full_Screen_Ads), appContext.getResources().getString(R.string.Full_Screen_Ads), appContext.getResources().getString(R.string.Banner_Ads), appContext.getResources().getString(R.string.Banner_Ads));
         // The splash is disabled only while the stored splash count stays under 10.
-        int app_opened = AdPolicy.getSplashCount(adsHelper.context);
-        if (app_opened < 10)
+        int splashCount = AdPolicy.getSplashCount(adsHelper.context);
+        if (splashCount < 10)
             StartAppAd.disableSplash();
         adsHelper.loadBanner((RelativeLayout) this.findViewById(R.id.Ads_Layout));
         // Defaults are written only when getTemp returns 1. Example for a 1080x1920 display:
